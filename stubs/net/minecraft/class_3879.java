@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's model.
+package net.minecraft;
+
+public abstract class class_3879 {
+}
