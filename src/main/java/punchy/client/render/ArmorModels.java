@@ -286,7 +286,7 @@ public final class ArmorModels {
      * One base model is kept per arm. It is built on first use, with everything hidden except that
      * arm's part.
      */
-    private static class_572<class_1309> base(boolean left) {
+    static class_572<class_1309> base(boolean left) {
         class_572<class_1309> base = left ? leftBase : rightBase;
         if (base == null) {
             base = new class_572<>(class_310.method_1551().method_31974().method_32072(class_5602.field_27580));
