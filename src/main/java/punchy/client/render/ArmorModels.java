@@ -261,7 +261,7 @@ public final class ArmorModels {
             throws ReflectiveOperationException {
         // This is cached per renderer class, including the empty answer, so each class is scanned
         // only once.
-        java.util.Optional<Method> prepare = PREPARE.computeIfAbsent(renderer.getClass(), type -> {
+        Optional<Method> prepare = PREPARE.computeIfAbsent(renderer.getClass(), type -> {
             for (Method method : type.getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
                 if (method.getName().equals("prepForRender") && types.length == 4
@@ -270,17 +270,17 @@ public final class ArmorModels {
                         && types[2] == class_1304.class
                         && types[3] == class_572.class) {
                     method.trySetAccessible();
-                    return java.util.Optional.of(method);
+                    return Optional.of(method);
                 }
             }
-            return java.util.Optional.empty();
+            return Optional.empty();
         });
         if (prepare.isPresent()) {
             prepare.get().invoke(renderer, entity, stack, class_1304.field_6174, base);
         }
     }
 
-    private static final Map<Class<?>, java.util.Optional<Method>> PREPARE = new HashMap<>();
+    private static final Map<Class<?>, Optional<Method>> PREPARE = new HashMap<>();
 
     /**
      * One base model is kept per arm. It is built on first use, with everything hidden except that
