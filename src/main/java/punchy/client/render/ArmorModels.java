@@ -52,7 +52,7 @@ public final class ArmorModels {
     private static final float ARM_X = 5.0f;
     private static final float ARM_Y = 2.0f;
 
-    private static final int DEFAULT_DYE = -6265536;
+    private static final int DEFAULT_DYE = 0xFFA06540;
 
     // One report per armor class; its sleeve simply keeps the plain arm.
     private static final Set<Class<?>> FAILED = new HashSet<>();
