@@ -169,13 +169,13 @@ public final class ArmorTextures {
 
     /** Redirects armor draws to the item's sheet; everything else passes through untouched. */
     private static final class Swap implements class_4597 {
-        private final class_4597 buffer;
+        private final class_4597 buffers;
         private final class_1921[] from;
         private final class_1921[] to;
         private final int count;
 
-        Swap(class_4597 buffer, class_1921[] from, class_1921[] to, int count) {
-            this.buffer = buffer;
+        Swap(class_4597 buffers, class_1921[] from, class_1921[] to, int count) {
+            this.buffers = buffers;
             this.from = from;
             this.to = to;
             this.count = count;
@@ -186,10 +186,10 @@ public final class ArmorTextures {
             // The count is at most the number of layers, so a linear scan is enough.
             for (int i = 0; i < count; i++) {
                 if (from[i].equals(type)) {
-                    return buffer.getBuffer(to[i]);
+                    return buffers.getBuffer(to[i]);
                 }
             }
-            return buffer.getBuffer(type);
+            return buffers.getBuffer(type);
         }
     }
 }
